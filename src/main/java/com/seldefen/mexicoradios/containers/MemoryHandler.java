@@ -1,0 +1,32 @@
+package com.seldefen.mexicoradios.containers;
+
+import android.content.ComponentCallbacks2;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+
+public class MemoryHandler {
+    /**
+     * Only TRIM_MEMORY_RUNNING_LOW is matched. Every other level falls through and does nothing.
+     */
+    public void onTrimMemory(final Context context, int level) {
+        // Determine which lifecycle or system event was raised.
+        switch (level) {
+            case ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW:
+
+                /*
+                   The device is running low on memory.
+
+                   The task that would clear Glide's caches is created but never run.
+                */
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        Glide.get(context).clearDiskCache();
+                        Glide.get(context).clearMemory();
+                    }
+                };
+                break;
+        }
+    }
+}
