@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.metadata.icy.IcyInfo;
 import com.seldefen.mexicoradios.R;
 import com.seldefen.mexicoradios.components.AudioPlayerBar;
 import com.seldefen.mexicoradios.entities.RadioStation;
@@ -29,6 +30,8 @@ public class AudioPlayer implements com.google.android.exoplayer2.source.MediaSo
         void onError();
 
         void onConnectingWithRadioStation(RadioStation station);
+
+        void onTrackChanged(String streamTitle);
     }
 
     private static volatile AudioPlayer ourInstance;
@@ -122,6 +125,15 @@ public class AudioPlayer implements com.google.android.exoplayer2.source.MediaSo
                     } else {
                         playStateListener.onMusicPlayerPlayingStateUpdate(false);
                     }
+                }
+            }
+        });
+
+        // Each ICY StreamTitle of the stream goes on to the listener.
+        simpleExoPlayer.addMetadataOutput(metadata -> {
+            for (int i = 0; i < metadata.length(); i++) {
+                if (metadata.get(i) instanceof IcyInfo && playStateListener != null) {
+                    playStateListener.onTrackChanged(((IcyInfo) metadata.get(i)).title);
                 }
             }
         });

@@ -13,14 +13,16 @@ import com.seldefen.mexicoradios.components.AudioPlayerBar;
 import com.seldefen.mexicoradios.components.activities.AppFragment;
 import com.seldefen.mexicoradios.components.activities.BaseActivity;
 import com.seldefen.mexicoradios.components.activities.OptionsFragment;
-import com.seldefen.mexicoradios.components.activities.RadioStationDetailFragment;
 import com.seldefen.mexicoradios.components.activities.RadiosGridFragment;
 import com.seldefen.mexicoradios.components.activities.RadiosListFragment;
 import com.seldefen.mexicoradios.components.dialogs.FavoriteRadioStationDialog;
 import com.seldefen.mexicoradios.components.dialogs.GDPRDialog;
 import com.seldefen.mexicoradios.components.dialogs.OkButtonDialog;
 import com.seldefen.mexicoradios.containers.options.TimerModel;
+import com.seldefen.mexicoradios.database.DatabaseProvider;
 import com.seldefen.mexicoradios.entities.RadioStation;
+import com.seldefen.mexicoradios.model.TrackInfo;
+import com.seldefen.mexicoradios.radios.RadioDetailsFragment;
 import com.seldefen.mexicoradios.services.filestorage.FavoritePopupVisibilityStorage;
 import com.seldefen.mexicoradios.services.filestorage.GDPRPopupVisibilityStorage;
 import com.seldefen.mexicoradios.services.filestorage.GDPRPreferenceFileStorage;
@@ -155,6 +157,7 @@ public class BasePresenter implements MediationExtrasReceiver, AudioPlayer.PlayS
                 // so no filter is applied on load.
                 RadioStation_Utilities.updateAllRadioStationsList(radioStations);
                 RadioStation_Utilities.updateVisibleRadioStationsList(radioStations);
+                DatabaseProvider.saveRadios(activity, radioStations);
             }
 
             loadFragment(new RadiosGridFragment());
@@ -266,7 +269,16 @@ public class BasePresenter implements MediationExtrasReceiver, AudioPlayer.PlayS
 
     @Override
     public void onConnectingWithRadioStation(RadioStation radioStation) {
+        activity.getPlayerViewModel().setRadio(radioStation);
+        activity.getPlayerViewModel().setTrack(null);
         onRadioStationUpdate(activity, radioStation, activity.getString(R.string.connecting, radioStation.getName()));
+    }
+
+    @Override
+    public void onTrackChanged(String streamTitle) {
+        // A stream title reads "Artist - Title"; without the separator it is all title.
+        String[] parts = streamTitle.split(" - ", 2);
+        activity.getPlayerViewModel().setTrack(parts.length == 2 ? new TrackInfo(parts[0], parts[1]) : new TrackInfo(null, streamTitle));
     }
 
     @Override
@@ -384,8 +396,8 @@ public class BasePresenter implements MediationExtrasReceiver, AudioPlayer.PlayS
     public void reloadCurrentFragment(AppFragment currentFragment) {
         if (currentFragment instanceof RadiosGridFragment) {
             loadFragment(new RadiosGridFragment());
-        } else if (currentFragment instanceof RadioStationDetailFragment) {
-            loadFragment(new RadioStationDetailFragment());
+        } else if (currentFragment instanceof RadioDetailsFragment) {
+            loadFragment(new RadioDetailsFragment());
         } else if (currentFragment instanceof OptionsFragment) {
             loadFragment(new OptionsFragment());
         } else {
@@ -396,7 +408,7 @@ public class BasePresenter implements MediationExtrasReceiver, AudioPlayer.PlayS
 
     @Override
     public void onAudioBarClicked() {
-        loadFragment(new RadioStationDetailFragment());
+        loadFragment(new RadioDetailsFragment());
     }
 
     @Override

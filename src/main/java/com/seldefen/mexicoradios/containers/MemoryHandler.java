@@ -17,15 +17,15 @@ public class MemoryHandler {
                 /*
                    The device is running low on memory.
 
-                   The task that would clear Glide's caches is created but never run.
+                   Glide's disk cache is cleared off the main thread, its memory cache on it.
                 */
-                new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         Glide.get(context).clearDiskCache();
-                        Glide.get(context).clearMemory();
                     }
-                };
+                }).start();
+                Glide.get(context).clearMemory();
                 break;
         }
     }

@@ -8,8 +8,9 @@ import com.seldefen.mexicoradios.R;
 import com.seldefen.mexicoradios.components.activities.AppFragment;
 import com.seldefen.mexicoradios.components.activities.BaseActivity;
 import com.seldefen.mexicoradios.components.activities.RadioGroupFragment;
-import com.seldefen.mexicoradios.components.activities.RadioStationDetailFragment;
+import com.seldefen.mexicoradios.database.DatabaseProvider;
 import com.seldefen.mexicoradios.entities.RadioStation;
+import com.seldefen.mexicoradios.radios.RadioDetailsFragment;
 import com.seldefen.mexicoradios.services.filestorage.RadioStationFileStorage;
 import com.seldefen.mexicoradios.state.ApplicationState;
 import com.seldefen.mexicoradios.util.RadioStation_Utilities;
@@ -36,6 +37,7 @@ public class RadioGroupPresenter extends BasePresenter implements AdHandler.Inte
             RadioStation_Utilities.favoriteARadioStation(radioStation);
 
             new RadioStationFileStorage().saveRadioStationsToStorage(activity.getFilesDir(), ApplicationState.getInstance().getAllRadioStations());
+            DatabaseProvider.saveRadios(activity, ApplicationState.getInstance().getAllRadioStations());
 
             activity.showToast(radioStation.getName() + " " + activity.getString(R.string.wasPlacedOnTopOfGrid));
 
@@ -67,7 +69,7 @@ public class RadioGroupPresenter extends BasePresenter implements AdHandler.Inte
                 }
 
                 AudioPlayer.getInstance().play(radioStation);
-                loadFragment(new RadioStationDetailFragment());
+                loadFragment(new RadioDetailsFragment());
             }
         } catch (Exception e) {
             Log.e("Radiostation click fail", e.getMessage());
@@ -86,7 +88,7 @@ public class RadioGroupPresenter extends BasePresenter implements AdHandler.Inte
 
     @Override
     public void onInterstitialClosed() {
-        loadFragment(new RadioStationDetailFragment());
+        loadFragment(new RadioDetailsFragment());
         AudioPlayer.getInstance().play(AudioPlayer.getInstance().getCurrentRadioStation());
     }
 

@@ -19,13 +19,14 @@ import com.google.firebase.storage.ktx.storage
 import com.seldefen.mexicoradios.R
 import com.seldefen.mexicoradios.audioplayer.AudioPlayerFragment
 import com.seldefen.mexicoradios.audioplayer.PlayerViewModel
+import com.seldefen.mexicoradios.components.activities.AppFragment
 import com.seldefen.mexicoradios.database.AppDatabase
 import com.seldefen.mexicoradios.database.DatabaseProvider
 import com.seldefen.mexicoradios.database.entity.RadioEntityMapper
 import com.seldefen.mexicoradios.databinding.NoTrackBinding
 import com.seldefen.mexicoradios.databinding.TrackBinding
+import com.seldefen.mexicoradios.entities.RadioStation
 import com.seldefen.mexicoradios.glide.GlideApp
-import com.seldefen.mexicoradios.model.RadioStation
 import com.seldefen.mexicoradios.model.TrackInfo
 import com.seldefen.mexicoradios.model.TrackResponse
 import com.seldefen.mexicoradios.network.TrackLoader
@@ -42,7 +43,7 @@ import java.util.Locale
  * Shows one radio in one of two layouts, chosen by args.hasTrack(), and receives track lookups
  * through TrackResponseListener.
  */
-class RadioDetailsFragment : Fragment(), TrackResponseListener {
+class RadioDetailsFragment : Fragment(), TrackResponseListener, AppFragment {
     private var trackBinding: TrackBinding? = null
     private var noTrackBinding: NoTrackBinding? = null
 
@@ -79,6 +80,8 @@ class RadioDetailsFragment : Fragment(), TrackResponseListener {
     private lateinit var trackObserver: Observer<TrackInfo?>
 
     private val trackLoader = TrackLoader()
+
+    override fun getFragmentIdentifier() = R.string.details
 
     /*
        NAVIGATION
