@@ -25,7 +25,7 @@ public class AppStart extends AppTest {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment) {
                 ShadowAlertDialog dialog = shadowOf((AlertDialog) ((DialogFragment) fragment).getDialog());
-                System.out.println("Dialog: " + dialog.getTitle() + " " + dialog.getMessage());
+                System.out.println("Dialog: " + (dialog.getTitle().length() > 0 ? dialog.getTitle() + ": " : "") + dialog.getMessage());
             } else if (fragment.getView() instanceof GridView) {
                 GridView stations = (GridView) fragment.getView();
                 System.out.println("Screen: " + fragment.getTag() + ", " + stations.getNumColumns() + " columns");

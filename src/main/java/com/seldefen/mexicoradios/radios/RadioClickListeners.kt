@@ -51,8 +51,9 @@ class FavoriteClickListener(private val fragment: Fragment, private val radio: R
  */
 object TrackInfoClickListener : View.OnClickListener {
     override fun onClick(view: View) {
-        val trackInfo = view.rootView.findViewById<View>(R.id.llTrackInfo)
-        trackInfo.visibility = if (trackInfo.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        with(view.rootView.findViewById<View>(R.id.llTrackInfo)!!) {
+            visibility = if (visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        }
     }
 }
 
