@@ -52,7 +52,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     /**
-     * Called by the source's reading thread.
+     * Called by the source's reading thread: a null title when bytes arrived, else an ICY title.
      */
     public void onSourceEvent(ExtractorMediaSource from, String title) {
         mainHandler.post(() -> {
