@@ -13,7 +13,6 @@ import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -42,10 +41,8 @@ public final class ExtractorMediaSource implements MediaSource {
         new Thread(() -> {
             try {
                 DataInputStream in = new DataInputStream(dataSource.open(uri));
-                int interval = 0;
-                for (Map.Entry<String, List<String>> header : dataSource.getResponseHeaders().entrySet()) {
-                    if ("icy-metaint".equalsIgnoreCase(header.getKey())) interval = Integer.parseInt(header.getValue().get(0));
-                }
+                String metaInt = dataSource.getResponseHeader("icy-metaint");
+                int interval = metaInt == null ? 0 : Integer.parseInt(metaInt);
                 byte[] buffer = new byte[8192];
                 int remaining = interval;
                 boolean ready = false;

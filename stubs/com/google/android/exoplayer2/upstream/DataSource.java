@@ -5,13 +5,14 @@ import android.net.Uri;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
-import java.util.Map;
 
 public interface DataSource {
     InputStream open(Uri uri) throws IOException;
 
-    Map<String, List<String>> getResponseHeaders();
+    /**
+     * The value of a response header, its name in any case, or null.
+     */
+    String getResponseHeader(String name);
 
     void close();
 

@@ -9,8 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
-import java.util.Map;
 
 public final class DefaultHttpDataSourceFactory implements DataSource.Factory {
     private final String userAgent;
@@ -52,8 +50,8 @@ public final class DefaultHttpDataSourceFactory implements DataSource.Factory {
             }
 
             @Override
-            public Map<String, List<String>> getResponseHeaders() {
-                return connection.getHeaderFields();
+            public String getResponseHeader(String name) {
+                return connection.getHeaderField(name);
             }
 
             @Override
