@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class AdView extends LinearLayout {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
     private AdSize adSize;
     private String adUnitId;
@@ -37,7 +38,7 @@ public class AdView extends LinearLayout {
 
     public void loadAd(AdRequest request) {
         this.request = request;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        handler.post(() -> {
             removeAllViews();
             TextView label = new TextView(getContext());
             label.setText("Ad: " + adUnitId);
@@ -47,5 +48,13 @@ public class AdView extends LinearLayout {
             addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (adSize.heightDp * getResources().getDisplayMetrics().density)));
             if (adListener != null) adListener.onAdLoaded();
         });
+    }
+
+    /**
+     * Drops a fill that has not come yet, and the ad shown.
+     */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        removeAllViews();
     }
 }

@@ -10,6 +10,10 @@ public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
     private boolean loaded;
+    /**
+     * The last request, whose extras a caller may read.
+     */
+    public AdRequest request;
 
     public InterstitialAd(Context context) {
     }
@@ -22,6 +26,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        this.request = request;
         handler.post(() -> {
             loaded = true;
             if (adListener != null) adListener.onAdLoaded();

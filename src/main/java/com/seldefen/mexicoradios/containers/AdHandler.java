@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.InterstitialAd;
 import com.seldefen.mexicoradios.R;
 import com.seldefen.mexicoradios.state.ApplicationState;
@@ -78,7 +79,9 @@ public class AdHandler {
     }
 
     private com.google.android.gms.ads.AdRequest getInterstitialAdRequest() {
-        interstitialAdRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        Bundle extras = new Bundle();
+        extras.putString("npa", ApplicationState.getInstance().isPublicAdsPreferred() ? "1" : "0");
+        interstitialAdRequest = new com.google.android.gms.ads.AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         return interstitialAdRequest;
     }
 
@@ -105,7 +108,7 @@ public class AdHandler {
             // Cached after first build, so the "npa" value reflects the preference at that moment
             // ("1" when public ads are preferred, "0" otherwise) until cleanUp() resets it.
             extras.putString("npa", ApplicationState.getInstance().isPublicAdsPreferred() ? "1" : "0");
-            adRequest = new com.google.android.gms.ads.AdRequest.Builder().addNetworkExtrasBundle(BasePresenter.class, extras).build();
+            adRequest = new com.google.android.gms.ads.AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         }
 
         return adRequest;
@@ -143,6 +146,7 @@ public class AdHandler {
         if (adView != null) {
             adView.removeAllViews();
             adView.setAdListener(null);
+            adView.destroy();
             adView = null;
         }
         if (mInterstitialAd != null) {

@@ -175,14 +175,14 @@ class RadioDetailsFragment : Fragment(), TrackResponseListener, AppFragment {
         // Track responses may arrive off the main thread, so all view work is posted to the UI
         // thread; the binding can already be null by then.
         activity?.runOnUiThread {
-            GlideApp
-                .with(this)
-                .apply { RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL) }
-                .load(trackResponse.artworkUrl100)
-                .placeholder(R.drawable.placeholder)
-                .into(trackBinding!!.ivTrackArtwork)
             if (trackBinding != null) {
                 val binding = trackBinding!!
+                GlideApp
+                    .with(this)
+                    .applyDefaultRequestOptions(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .load(trackResponse.artworkUrl100)
+                    .placeholder(R.drawable.placeholder)
+                    .into(binding.ivTrackArtwork)
 
                 // format artist and title, falling back to the current track info
                 // when the response values are missing or too short
@@ -252,11 +252,11 @@ class RadioDetailsFragment : Fragment(), TrackResponseListener, AppFragment {
     private fun bindNoTrackLayout(binding: NoTrackBinding, radio: RadioStation) {
         GlideApp
             .with(this)
-            .apply { RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL) }
+            .applyDefaultRequestOptions(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
             .load(storageRef.child(radio.id + ".webp"))
             .placeholder(R.drawable.ic_radio)
             .into(binding.ivRadioImage)
-        binding.viewModel  = binding.viewModel
+        binding.viewModel  = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
 
         // defining click listeners for buttons
@@ -284,7 +284,7 @@ class RadioDetailsFragment : Fragment(), TrackResponseListener, AppFragment {
         // Shows the placeholder until onTrackLoaded loads the artwork.
         GlideApp
             .with(this)
-            .apply { RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL) }
+            .applyDefaultRequestOptions(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
             .load(R.drawable.placeholder)
             .into(trackBinding!!.ivTrackArtwork)
 
@@ -299,11 +299,11 @@ class RadioDetailsFragment : Fragment(), TrackResponseListener, AppFragment {
     private fun bindTrackLayout(binding: TrackBinding, radio: RadioStation) {
         GlideApp
             .with(this)
-            .apply { RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL) }
+            .applyDefaultRequestOptions(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
             .load(storageRef.child(radio.id + ".webp"))
             .placeholder(R.drawable.ic_radio)
             .into(binding.ivRadioImage)
-        binding.viewModel = binding.viewModel
+        binding.viewModel = viewModel
         binding.lifecycleOwner  = viewLifecycleOwner
 
         // defining click listeners for buttons

@@ -2,6 +2,7 @@ package com.seldefen.mexicoradios.containers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
 import com.seldefen.mexicoradios.AppTest;
 import com.seldefen.mexicoradios.R;
@@ -37,8 +39,11 @@ import com.seldefen.mexicoradios.components.activities.RadiosListFragment;
 import com.seldefen.mexicoradios.components.dialogs.FavoriteRadioStationDialog;
 import com.seldefen.mexicoradios.components.dialogs.GDPRDialog;
 import com.seldefen.mexicoradios.components.dialogs.OkButtonDialog;
+import com.seldefen.mexicoradios.databinding.NoTrackBinding;
+import com.seldefen.mexicoradios.databinding.TrackBinding;
 import com.seldefen.mexicoradios.entities.RadioStation;
 import com.seldefen.mexicoradios.model.TrackInfo;
+import com.seldefen.mexicoradios.model.TrackResponse;
 import com.seldefen.mexicoradios.radios.RadioDetailsFragment;
 import com.seldefen.mexicoradios.services.CheckWifiService;
 import com.seldefen.mexicoradios.state.ApplicationState;
@@ -96,6 +101,12 @@ public class AppJobsTest extends AppTest {
 
     private static boolean shows(BaseActivity activity, int id, int drawable) {
         return ((ImageView) activity.findViewById(id)).getDrawable().getConstantState() == activity.getDrawable(drawable).getConstantState();
+    }
+
+    private static Object binding(BaseActivity activity, String name) throws Exception {
+        Field field = RadioDetailsFragment.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(screen(activity));
     }
 
     private static boolean keepsScreenOn(BaseActivity activity) {
@@ -189,7 +200,9 @@ public class AppJobsTest extends AppTest {
 
     @Test
     public void j05StationClickGoesThroughALoadedInterstitialAndTheCurrentStationToggles() {
+        ApplicationState.getInstance().setPublicAdsPreferred(true);
         BaseActivity activity = launch().get();
+        assertEquals("1", activity.getPresenter().getAdHandler().getInterstitialAd(activity).request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
         clickStation(activity, 0);
         assertFalse(activity.getPresenter().getAdHandler().getInterstitialAd(activity).isLoaded());
         assertTrue(screen(activity) instanceof RadiosGridFragment);
@@ -287,7 +300,7 @@ public class AppJobsTest extends AppTest {
         assertNull(dialog(next, GDPRDialog.class));
         assertTrue(ApplicationState.getInstance().isPublicAdsPreferred());
         AdView banner = (AdView) ((ViewGroup) next.findViewById(R.id.llAdFooterBanner)).getChildAt(0);
-        assertEquals("1", banner.request.getNetworkExtrasBundle(BasePresenter.class).getString("npa"));
+        assertEquals("1", banner.request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
 
     @Test
@@ -339,12 +352,13 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j16DetailsWithoutTrackShowTheStationAndPlayShareAndFavoriteIt() {
+    public void j16DetailsWithoutTrackShowTheStationAndPlayShareAndFavoriteIt() throws Exception {
         BaseActivity activity = launch().get();
         play(3);
         click(activity, R.id.llAudioBar);
         waitFor(() -> text(activity, R.id.tvRadioName).equals("La Romantica 1380"));
         assertEquals("layout/fragment_radio_details_no_track_0", screen(activity).getView().getTag());
+        assertNotNull(((NoTrackBinding) binding(activity, "noTrackBinding")).getViewModel());
         assertEquals("Puras romanticas ballads, romantic Monterrey", text(activity, R.id.tvRadioSlogan) + " " + text(activity, R.id.tvRadioTags) + " " + text(activity, R.id.tvRadioExtraInfo));
         assertTrue(shows(activity, R.id.ivRadioImage, R.drawable.ic_radio));
         assertTrue(shows(activity, R.id.btnFavorite, R.drawable.ic_star_empty));
@@ -364,7 +378,7 @@ public class AppJobsTest extends AppTest {
 
     @Test
     @Config(qualifiers = "land")
-    public void j17DetailsWithATrackShowTheLookedUpTrackAndToggleItsInfo() {
+    public void j17DetailsWithATrackShowTheLookedUpTrackAndToggleItsInfo() throws Exception {
         BaseActivity activity = launch().get();
         play(0);
         waitFor(() -> activity.getPlayerViewModel().getTrack().getValue() != null);
@@ -379,6 +393,14 @@ public class AppJobsTest extends AppTest {
         assertEquals(View.GONE, visibility(activity, R.id.llTrackInfo));
         click(activity, R.id.btnTrackInfo);
         assertEquals(View.VISIBLE, visibility(activity, R.id.llTrackInfo));
+        assertNotNull(((TrackBinding) binding(activity, "trackBinding")).getViewModel());
+        RadioDetailsFragment details = (RadioDetailsFragment) screen(activity);
+        Thread late = new Thread(() -> details.onTrackLoaded(new TrackResponse(null, null, null, null, null)));
+        late.start();
+        late.join();
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        idle();
     }
 
     @Test
