@@ -40,7 +40,6 @@ import com.seldefen.mexicoradios.components.dialogs.FavoriteRadioStationDialog;
 import com.seldefen.mexicoradios.components.dialogs.GDPRDialog;
 import com.seldefen.mexicoradios.components.dialogs.OkButtonDialog;
 import com.seldefen.mexicoradios.databinding.NoTrackBinding;
-import com.seldefen.mexicoradios.databinding.TrackBinding;
 import com.seldefen.mexicoradios.entities.RadioStation;
 import com.seldefen.mexicoradios.model.TrackInfo;
 import com.seldefen.mexicoradios.model.TrackResponse;
@@ -103,10 +102,10 @@ public class AppJobsTest extends AppTest {
         return ((ImageView) activity.findViewById(id)).getDrawable().getConstantState() == activity.getDrawable(drawable).getConstantState();
     }
 
-    private static Object binding(BaseActivity activity, String name) throws Exception {
+    private static NoTrackBinding binding(BaseActivity activity, String name) throws Exception {
         Field field = RadioDetailsFragment.class.getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(screen(activity));
+        return (NoTrackBinding) field.get(screen(activity));
     }
 
     private static boolean keepsScreenOn(BaseActivity activity) {
@@ -358,7 +357,7 @@ public class AppJobsTest extends AppTest {
         click(activity, R.id.llAudioBar);
         waitFor(() -> text(activity, R.id.tvRadioName).equals("La Romantica 1380"));
         assertEquals("layout/fragment_radio_details_no_track_0", screen(activity).getView().getTag());
-        assertNotNull(((NoTrackBinding) binding(activity, "noTrackBinding")).getViewModel());
+        assertNotNull(binding(activity, "noTrackBinding").getViewModel());
         assertEquals("Puras romanticas ballads, romantic Monterrey", text(activity, R.id.tvRadioSlogan) + " " + text(activity, R.id.tvRadioTags) + " " + text(activity, R.id.tvRadioExtraInfo));
         assertTrue(shows(activity, R.id.ivRadioImage, R.drawable.ic_radio));
         assertTrue(shows(activity, R.id.btnFavorite, R.drawable.ic_star_empty));
@@ -393,7 +392,7 @@ public class AppJobsTest extends AppTest {
         assertEquals(View.GONE, visibility(activity, R.id.llTrackInfo));
         click(activity, R.id.btnTrackInfo);
         assertEquals(View.VISIBLE, visibility(activity, R.id.llTrackInfo));
-        assertNotNull(((TrackBinding) binding(activity, "trackBinding")).getViewModel());
+        assertNotNull(binding(activity, "trackBinding").getViewModel());
         RadioDetailsFragment details = (RadioDetailsFragment) screen(activity);
         Thread late = new Thread(() -> details.onTrackLoaded(new TrackResponse(null, null, null, null, null)));
         late.start();
