@@ -62,7 +62,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The jobs of DESIGN.md, J1-J20, each from the app's start.
+ * What the app offers, each from the app's start.
  */
 public class AppJobsTest extends AppTest {
     private static List<String> names(BaseActivity activity) {
@@ -141,7 +141,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j01StartShowsTheBundledStationsThenTheSavedOnes() throws Exception {
+    public void startShowsTheBundledStationsThenTheSavedOnes() throws Exception {
         BaseActivity activity = launch().get();
         assertEquals(Arrays.asList("La Z 107.3", "Exa FM 104.9", "Beat 100.9", "La Romantica 1380", "Universal 88.1"), names(activity));
         assertTrue(screen(activity) instanceof RadiosGridFragment);
@@ -150,7 +150,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j02j19ButtonsSwitchScreensAndBackReturnsToTheLastGridOrList() {
+    public void buttonsSwitchScreensAndBackReturnsToTheLastGridOrList() {
         BaseActivity activity = launch().get();
         click(activity, R.id.btnList);
         assertTrue(screen(activity) instanceof RadiosListFragment);
@@ -171,7 +171,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j03SearchFiltersByNameIgnoringCaseAndNavigatingHidesIt() {
+    public void searchFiltersByNameIgnoringCaseAndNavigatingHidesIt() {
         BaseActivity activity = launch().get();
         click(activity, R.id.btnSearch);
         EditText search = activity.findViewById(R.id.etSearch);
@@ -187,7 +187,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j04LongClickPutsTheStationOnTopSavesItAndSaysSo() throws Exception {
+    public void longClickPutsTheStationOnTopSavesItAndSaysSo() throws Exception {
         BaseActivity activity = launch().get();
         GridView grid = activity.findViewById(R.id.gvRadioStations);
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 2, 2);
@@ -198,7 +198,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j05StationClickGoesThroughALoadedInterstitialAndTheCurrentStationToggles() {
+    public void stationClickGoesThroughALoadedInterstitialAndTheCurrentStationToggles() {
         ApplicationState.getInstance().setPublicAdsPreferred(true);
         BaseActivity activity = launch().get();
         assertEquals("1", activity.getPresenter().getAdHandler().getInterstitialAd(activity).request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
@@ -221,7 +221,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j06AudioBarShowsConnectingThenTheStationAndAnswersClicksAfterDetailsOpen() {
+    public void audioBarShowsConnectingThenTheStationAndAnswersClicksAfterDetailsOpen() {
         BaseActivity activity = launch().get();
         play(0);
         assertEquals("Connecting to La Z 107.3", text(activity, R.id.tvAudioBarText));
@@ -238,7 +238,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j07AnUnreachableStreamClearsTheBarAndSaysSo() {
+    public void anUnreachableStreamClearsTheBarAndSaysSo() {
         BaseActivity activity = launch().get();
         RadioStation down = new RadioStation.Builder().id("down").name("Down FM").streamUrl("http://localhost:1/down").build();
         AudioPlayer.getInstance().setCurrentRadioStation(down);
@@ -248,7 +248,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j08j09PlayingInTheBackgroundNotifiesUntilBackPauseAudioOrClose() {
+    public void playingInTheBackgroundNotifiesUntilBackPauseAudioOrClose() {
         ActivityController<BaseActivity> controller = launch();
         BaseActivity activity = controller.get();
         play(1);
@@ -272,7 +272,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j10FavoriteTipShowsAtEachStartUntilDismissedWithDontShowAgain() {
+    public void favoriteTipShowsAtEachStartUntilDismissedWithDontShowAgain() {
         for (boolean tick : new boolean[]{false, true}) {
             BaseActivity activity = launch().get();
             assertNull(dialog(activity, GDPRDialog.class));
@@ -285,7 +285,7 @@ public class AppJobsTest extends AppTest {
 
     @Test
     @Config(qualifiers = "de-rDE")
-    public void j11AEuropeanFirstStartAsksForAdsConsentAfterTheTipAndKeepsTheChoice() {
+    public void aEuropeanFirstStartAsksForAdsConsentAfterTheTipAndKeepsTheChoice() {
         BaseActivity activity = launch().get();
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         assertTrue(fragments.indexOf(dialog(activity, FavoriteRadioStationDialog.class)) < fragments.indexOf(dialog(activity, GDPRDialog.class)));
@@ -303,7 +303,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j12EachScreenChangeChecksTheConnectionAndNoneShowsADialog() {
+    public void eachScreenChangeChecksTheConnectionAndNoneShowsADialog() {
         BaseActivity activity = launch().get();
         shadowOf(activity.getApplication()).clearStartedServices();
         click(activity, R.id.btnOptions);
@@ -319,7 +319,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j13AlarmNoticeShowsItsTitleAndWarning() {
+    public void alarmNoticeShowsItsTitleAndWarning() {
         BaseActivity activity = launch().get();
         activity.getPresenter().onAlarmCreated();
         idle();
@@ -331,7 +331,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j14TheLoadedBannerReplacesThePlaceholderUntilTheNextScreenChange() {
+    public void theLoadedBannerReplacesThePlaceholderUntilTheNextScreenChange() {
         BaseActivity activity = launch().get();
         assertEquals(View.VISIBLE, visibility(activity, R.id.llAdFooterBanner));
         assertEquals(View.GONE, visibility(activity, R.id.llAdFooterPlaceholder));
@@ -341,7 +341,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j15LowMemoryClearsGlidesDiskCache() throws Exception {
+    public void lowMemoryClearsGlidesDiskCache() throws Exception {
         BaseActivity activity = launch().get();
         File entry = new File(activity.getCacheDir(), "image_manager_disk_cache/entry");
         entry.getParentFile().mkdirs();
@@ -351,7 +351,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j16DetailsWithoutTrackShowTheStationAndPlayShareAndFavoriteIt() throws Exception {
+    public void detailsWithoutTrackShowTheStationAndPlayShareAndFavoriteIt() throws Exception {
         BaseActivity activity = launch().get();
         play(3);
         click(activity, R.id.llAudioBar);
@@ -377,7 +377,7 @@ public class AppJobsTest extends AppTest {
 
     @Test
     @Config(qualifiers = "land")
-    public void j17DetailsWithATrackShowTheLookedUpTrackAndToggleItsInfo() throws Exception {
+    public void detailsWithATrackShowTheLookedUpTrackAndToggleItsInfo() throws Exception {
         BaseActivity activity = launch().get();
         play(0);
         waitFor(() -> activity.getPlayerViewModel().getTrack().getValue() != null);
@@ -403,7 +403,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j20DestroyReleasesThePresentersHelpers() throws Exception {
+    public void destroyReleasesThePresentersHelpers() throws Exception {
         ActivityController<BaseActivity> controller = launch();
         BaseActivity activity = controller.get();
         play(0);
