@@ -9,7 +9,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.seldefen.mexicoradios.R;
 import com.seldefen.mexicoradios.state.ApplicationState;
 
@@ -18,11 +23,11 @@ import com.seldefen.mexicoradios.state.ApplicationState;
  * loads reuse them until cleanUp() clears everything.
  */
 public class AdHandler {
-    private com.google.android.gms.ads.AdView adView;
-    private com.google.android.gms.ads.AdRequest adRequest;
-    private com.google.android.gms.ads.AdRequest interstitialAdRequest;
-    private com.google.android.gms.ads.AdListener adListener;
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    private AdView adView;
+    private AdRequest adRequest;
+    private AdRequest interstitialAdRequest;
+    private AdListener adListener;
+    private InterstitialAd mInterstitialAd;
 
     public interface InterstitialClosedListener {
         void onInterstitialClosed();
@@ -37,7 +42,7 @@ public class AdHandler {
             // The view is detached from any earlier parent first, because a View can have only one
             // parent and addView would throw otherwise.
             llBottom.removeAllViews();
-            com.google.android.gms.ads.AdView adView = getAdView(activity);
+            AdView adView = getAdView(activity);
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
@@ -54,12 +59,12 @@ public class AdHandler {
         try {
             // Ad unit is set before the first loadAd, which requires it. The listener is attached
             // after loading starts.
-            com.google.android.gms.ads.MobileAds.initialize(context, context.getString(R.string.admobAdId));
+            MobileAds.initialize(context, context.getString(R.string.admobAdId));
             InterstitialAd interstitialAd = this.getInterstitialAd(context);
 
             interstitialAd.setAdUnitId(context.getString(R.string.interstitialAdId));
             interstitialAd.loadAd(getInterstitialAdRequest());
-            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     // Starts loading the next interstitial as soon as this one closes, so another
@@ -73,15 +78,15 @@ public class AdHandler {
         }
     }
 
-    com.google.android.gms.ads.InterstitialAd getInterstitialAd(Context context) {
-        if (mInterstitialAd == null) mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+    InterstitialAd getInterstitialAd(Context context) {
+        if (mInterstitialAd == null) mInterstitialAd = new InterstitialAd(context);
         return mInterstitialAd;
     }
 
-    private com.google.android.gms.ads.AdRequest getInterstitialAdRequest() {
+    private AdRequest getInterstitialAdRequest() {
         Bundle extras = new Bundle();
         extras.putString("npa", ApplicationState.getInstance().isPublicAdsPreferred() ? "1" : "0");
-        interstitialAdRequest = new com.google.android.gms.ads.AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+        interstitialAdRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         return interstitialAdRequest;
     }
 
@@ -89,26 +94,26 @@ public class AdHandler {
      * Created once with the application context and reused across activities. Unit id, size and
      * listener can only be set on first creation.
      */
-    private com.google.android.gms.ads.AdView getAdView(final Activity activity) {
+    private AdView getAdView(final Activity activity) {
         if (adView == null) {
-            adView = new com.google.android.gms.ads.AdView (activity.getApplicationContext());
+            adView = new AdView(activity.getApplicationContext());
 
             adView.setAdUnitId(activity.getString(R.string.footerBannerAdId));
 
             // Set the ad size.
-            adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdListener(getAdListener(activity));
         }
         return adView;
     }
 
-    private com.google.android.gms.ads.AdRequest getAdRequest() {
+    private AdRequest getAdRequest() {
         if (adRequest == null) {
             Bundle extras = new Bundle();
             // Cached after first build, so the "npa" value reflects the preference at that moment
             // ("1" when public ads are preferred, "0" otherwise) until cleanUp() resets it.
             extras.putString("npa", ApplicationState.getInstance().isPublicAdsPreferred() ? "1" : "0");
-            adRequest = new com.google.android.gms.ads.AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+            adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         }
 
         return adRequest;
@@ -117,9 +122,9 @@ public class AdHandler {
     /**
      * Built once, so it keeps the activity from the first call until cleanUp().
      */
-    private com.google.android.gms.ads.AdListener getAdListener(final Activity activity) {
+    private AdListener getAdListener(final Activity activity) {
         if (adListener == null) {
-            adListener = new com.google.android.gms.ads.AdListener() {
+            adListener = new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     try {

@@ -11,8 +11,16 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.metadata.icy.IcyInfo;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.seldefen.mexicoradios.R;
 import com.seldefen.mexicoradios.components.AudioPlayerBar;
 import com.seldefen.mexicoradios.entities.RadioStation;
@@ -23,7 +31,7 @@ import java.io.IOException;
  * Process-wide singleton that owns the ExoPlayer, the stream source and the "pauseAudio" receiver.
  * It reports state to a single listener.
  */
-public class AudioPlayer implements com.google.android.exoplayer2.source.MediaSourceEventListener {
+public class AudioPlayer implements MediaSourceEventListener {
     public interface PlayStateListener {
         void onMusicPlayerPlayingStateUpdate(boolean playing);
 
@@ -36,8 +44,8 @@ public class AudioPlayer implements com.google.android.exoplayer2.source.MediaSo
 
     private static volatile AudioPlayer ourInstance;
     private SimpleExoPlayer simpleExoPlayer;
-    private com.google.android.exoplayer2.source.MediaSource audioSource;
-    private com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory;
+    private MediaSource audioSource;
+    private DataSource.Factory dataSourceFactory;
     private BroadcastReceiver localBroadCastReceiver;
     private RadioStation currentRadioStation;
     private PlayStateListener playStateListener;
@@ -77,7 +85,7 @@ public class AudioPlayer implements com.google.android.exoplayer2.source.MediaSo
         // A station without a stream URL leaves the current playback untouched.
         if (streamUrl == null) return;
 
-        audioSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
+        audioSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
         audioSource.addEventListener(new Handler(), this);
         // Play-when-ready is set before prepare, so audio starts as soon as the stream is
         // buffered.
@@ -110,13 +118,13 @@ public class AudioPlayer implements com.google.android.exoplayer2.source.MediaSo
     }
 
     void initializeMusicPlayer(Context context) {
-        simpleExoPlayer = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(context);
+        simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context);
         simpleExoPlayer.setPlayWhenReady(false);
-        simpleExoPlayer.addListener(new com.google.android.exoplayer2.Player.EventListener() {
+        simpleExoPlayer.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Only true while ready and meant to play; buffering or paused both report false.
-                playing = playWhenReady && playbackState == com.google.android.exoplayer2.Player.STATE_READY;
+                playing = playWhenReady && playbackState == Player.STATE_READY;
                 // After a load error, state changes are not forwarded, so they cannot overwrite
                 // the error shown by onError().
                 if (playStateListener != null && !hasError) {
@@ -140,7 +148,7 @@ public class AudioPlayer implements com.google.android.exoplayer2.source.MediaSo
 
         // Connect and read timeouts are 5000 ms each. The final true allows redirects between http
         // and https.
-        dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(com.google.android.exoplayer2.util.Util.getUserAgent(context, context.getString(R.string.app_name)), null, 5000,5000, true);
+        dataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, context.getString(R.string.app_name)), null, 5000,5000, true);
     }
 
     public RadioStation getCurrentRadioStation() {
@@ -190,31 +198,31 @@ public class AudioPlayer implements com.google.android.exoplayer2.source.MediaSo
 
     // region MediaSourceEventListener
     @Override
-    public void onMediaPeriodCreated(int windowIndex, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId) {
+    public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
     @Override
-    public void onMediaPeriodReleased(int windowIndex, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId) {
+    public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
     @Override
-    public void onLoadStarted(int windowIndex, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+    public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void onLoadCompleted(int windowIndex, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+    public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void onLoadCanceled(int windowIndex, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+    public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
     }
 
     @Override
-    public void onLoadError(int windowIndex, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
+    public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
         // Marks the error before clearing playing so later player state callbacks stay silent
         // until the next play().
         hasError = true;
@@ -223,17 +231,17 @@ public class AudioPlayer implements com.google.android.exoplayer2.source.MediaSo
     }
 
     @Override
-    public void onReadingStarted(int windowIndex, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId) {
+    public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
     @Override
-    public void onUpstreamDiscarded(int windowIndex, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
+    public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void onDownstreamFormatChanged(int windowIndex, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
+    public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
 
     }
     //endregion
