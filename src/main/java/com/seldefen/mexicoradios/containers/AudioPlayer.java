@@ -128,11 +128,7 @@ public class AudioPlayer implements MediaSourceEventListener {
                 // After a load error, state changes are not forwarded, so they cannot overwrite
                 // the error shown by onError().
                 if (playStateListener != null && !hasError) {
-                    if (playing) {
-                        playStateListener.onMusicPlayerPlayingStateUpdate(true);
-                    } else {
-                        playStateListener.onMusicPlayerPlayingStateUpdate(false);
-                    }
+                    playStateListener.onMusicPlayerPlayingStateUpdate(playing);
                 }
             }
         });
@@ -173,10 +169,10 @@ public class AudioPlayer implements MediaSourceEventListener {
     }
 
     void toggleMusicPlayer(RadioStation station) {
-        if (AudioPlayer.getInstance().isPlaying()) {
-            AudioPlayer.getInstance().pause();
+        if (isPlaying()) {
+            pause();
         } else {
-            AudioPlayer.getInstance().play(station);
+            play(station);
         }
     }
 
@@ -193,7 +189,7 @@ public class AudioPlayer implements MediaSourceEventListener {
                 }
             }
         };
-        LocalBroadcastManager.getInstance(activity).registerReceiver((localBroadCastReceiver), new IntentFilter("pauseAudio"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(localBroadCastReceiver, new IntentFilter("pauseAudio"));
     }
 
     // region MediaSourceEventListener

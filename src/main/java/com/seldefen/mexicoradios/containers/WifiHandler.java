@@ -29,7 +29,7 @@ class WifiHandler {
         this.wifiListener = wifiListener;
         // Listens for the local "noInternet" action from construction until cleanUp. Without
         // cleanUp, the receiver stays registered.
-        LocalBroadcastManager.getInstance(context).registerReceiver((localBroadCastReceiver),
+        LocalBroadcastManager.getInstance(context).registerReceiver(localBroadCastReceiver,
                 new IntentFilter("noInternet"));
     }
 

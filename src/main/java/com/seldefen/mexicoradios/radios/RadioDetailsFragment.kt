@@ -96,12 +96,10 @@ class RadioDetailsFragment : Fragment(), TrackResponseListener, AppFragment {
     private fun updateExtraInfo() {
         // Only the inflated layout's binding is non-null, so extra info goes to whichever exists.
         if (trackBinding != null) {
-            val tvExtraInfo = trackBinding!!.tvRadioExtraInfo
-            tvExtraInfo.text = radio?.extraInfo
+            trackBinding!!.tvRadioExtraInfo.text = radio?.extraInfo
         }
         if (noTrackBinding != null) {
-            val tvExtraInfo = noTrackBinding!!.tvRadioExtraInfo
-            tvExtraInfo.text = radio?.extraInfo
+            noTrackBinding!!.tvRadioExtraInfo.text = radio?.extraInfo
         }
     }
 
